@@ -47,13 +47,13 @@ public abstract class BuildRecyclerAdapter<D, VH extends BaseSelectionViewHolder
                                 @Override
                                 public void onClick(View v) {
                                     if (mListener != null) {
-                                        // Uses the layout position at click time, so the value
+                                        // Uses the adapter position at click time, so the value
                                         // reflects the position after any pending removals or
                                         // inserts.
                                         mListener.onItemClick(
                                                 BuildRecyclerAdapter.this,
                                                 holder,
-                                                holder.getLayoutPosition());
+                                                holder.getAdapterPosition());
                                     }
                                 }
                             });
