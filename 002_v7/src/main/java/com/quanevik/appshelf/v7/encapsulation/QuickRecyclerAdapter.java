@@ -18,7 +18,7 @@ public class QuickRecyclerAdapter<T> extends RecyclerAdapter<T> {
 
     @Override
     public boolean onFailedToRecycleView(BaseSelectionViewHolder holder){
-        // Running load animators are cancelled and true is returned, letting RecyclerView recycle
+        // Running load animators are ended and true is returned, letting RecyclerView recycle
         // the view even though it still had transient state.
         super.onFailedToRecycleView(holder);
         mSupporter.supportCancelAnimators(holder);

@@ -129,10 +129,11 @@ public class RecyclerViewLoadAnimatorSupporter {
         }
         for (Animator anim : animators) {
             if(anim.isRunning()) {
-                anim.cancel();
+                // end() rather than cancel(), so the reused row is not left half faded, scaled or moved.
+                anim.end();
             }
         }
-        // Cleared so the same animators are not cancelled twice.
+        // Cleared so the same animators are not ended twice.
         holder.setTag(null);
     }
 

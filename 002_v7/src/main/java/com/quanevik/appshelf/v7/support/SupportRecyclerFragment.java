@@ -98,6 +98,9 @@ public class SupportRecyclerFragment<T extends Activity,Adapter extends BuildRec
         // being paged away.
         if (!isAttachForViewpager) {
             setAdapter(null);
+        } else {
+            // The destroyed list lets go of the kept adapter, so it doesn't leak the old view.
+            mRecyclerView.setAdapter(null);
         }
         super.onDestroyView();
     }

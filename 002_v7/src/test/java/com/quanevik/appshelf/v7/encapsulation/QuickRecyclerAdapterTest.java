@@ -67,12 +67,12 @@ public class QuickRecyclerAdapterTest {
         final View row = recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(0.5f, row.getScaleX(), 0f);
 
-        // Scrolled away while it animates, the row fails to recycle.
+        // Scrolled away while it animates, the row fails to recycle and is left at full size.
         row.setHasTransientState(true);
         recyclerView.scrollToPosition(29);
         layout(recyclerView);
         Hosts.settle();
-        assertEquals(0.5f, row.getScaleX(), 0f);
+        assertEquals(1f, row.getScaleX(), 0f);
         assertEquals(1f, recyclerView.getChildAt(0).getScaleX(), 0f);
     }
 
