@@ -33,9 +33,9 @@ public class RecyclerAdapterHelper<T> {
                     return mHolders.keyAt(i);
                 }
             }
-            // -1 means no model matched; creating a holder for it then goes to the unknown-type
+            // No model matched; creating a holder for this type then goes to the unknown-type
             // model or throws.
-            return -1;
+            return UnKnownViewTypeModel.UN_KNOWN_VIEW_TYPE;
         }
     };
     private ViewTypeHandler<T> mViewTypeHandler = null;

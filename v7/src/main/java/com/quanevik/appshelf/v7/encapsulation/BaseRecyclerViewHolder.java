@@ -83,7 +83,7 @@ public class BaseRecyclerViewHolder extends BaseSelectionViewHolder {
     public BaseRecyclerViewHolder setAlpha(@IdRes int viewId, float value) {
         // Before API 11 a view has no alpha property, so a zero-length animation that keeps its
         // end state stands in for it.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             find(viewId).setAlpha(value);
         } else {
             AlphaAnimation alpha = new AlphaAnimation(value, value);

@@ -83,9 +83,9 @@ public class RecyclerViewLoadAnimatorSupporter {
      */
     public void setAnimationMode(int animationMode) {
         this.mAnimationMode = animationMode;
-        // Values outside 0..1 fall back to ANIMATION_FIRST_ONLY.
-        if(this.mAnimationMode > 1|| this.mAnimationMode < 0) {
-            this.mAnimationMode = 0;
+        // Unknown values fall back to ANIMATION_FIRST_ONLY.
+        if(this.mAnimationMode > ANIMATION_ALWAYS|| this.mAnimationMode < ANIMATION_FIRST_ONLY) {
+            this.mAnimationMode = ANIMATION_FIRST_ONLY;
         }
     }
 

@@ -47,23 +47,22 @@ public class LoadingFooterViewTypeModel<T> implements ViewTypeModel<T, BaseRecyc
         final View contentView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.footer_content_layout, parent, false);
         final MultiStateLayout multiStateLayout = MultiStateLayout.newInstance(contentView);
-        multiStateLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        // states: 2 = error, 1 = empty, 0 = loading
+        multiStateLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         multiStateLayout
-                .attachLayout(2, R.layout.footer_loading_error_layout)
-                .attachLayout(1, R.layout.footer_loading_empty)
-                .attachLayout(0, R.layout.footer_loading_layout);
+                .attachLayout(MultiStateLayout.STATE_ERROR, R.layout.footer_loading_error_layout)
+                .attachLayout(MultiStateLayout.STATE_EMPTY, R.layout.footer_loading_empty)
+                .attachLayout(MultiStateLayout.STATE_LOADING, R.layout.footer_loading_layout);
         // Only the controller of the most recently created footer holder is kept; the show methods
         // and the scroll listener act on that one.
         mController = multiStateLayout.compile();
-        mController.getStateView(2).setOnClickListener(new View.OnClickListener() {
+        mController.getStateView(MultiStateLayout.STATE_ERROR).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no callback a tap on the error view does nothing, and the footer stays in
                 // the error state.
                 if (mCallback != null) {
-                    // Switching to loading first means the scroll listener skips state 0, so the
-                    // same page is not requested twice.
+                    // Switching to loading first means the scroll listener skips the loading
+                    // state, so the same page is not requested twice.
                     mController.showLoading(false);
                     mCallback.onNextPageLoad();
                 }
@@ -127,9 +126,9 @@ public class LoadingFooterViewTypeModel<T> implements ViewTypeModel<T, BaseRecyc
                 if (mController == null)
                     return;
                 int state = mController.getCurrentState();
-                // skip while loading (0) or showing the empty footer (1)
-                if (state == 0
-                        || state == 1) {
+                // skip while loading or showing the empty footer
+                if (state == MultiStateLayout.STATE_LOADING
+                        || state == MultiStateLayout.STATE_EMPTY) {
                     return;
                 }
                 if (mCallback == null)

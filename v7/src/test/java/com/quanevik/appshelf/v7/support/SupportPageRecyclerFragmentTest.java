@@ -33,9 +33,9 @@ public class SupportPageRecyclerFragmentTest {
         @Override
         public MultiStateLayout supportStateController(FragmentApi fragment, View stateView) {
             return MultiStateLayout.newInstance(stateView)
-                    .attachLayout(0, R.layout.footer_loading_layout)
-                    .attachLayout(1, R.layout.footer_loading_empty)
-                    .attachLayout(2, R.layout.footer_loading_error_layout);
+                    .attachLayout(MultiStateLayout.STATE_LOADING, R.layout.footer_loading_layout)
+                    .attachLayout(MultiStateLayout.STATE_EMPTY, R.layout.footer_loading_empty)
+                    .attachLayout(MultiStateLayout.STATE_ERROR, R.layout.footer_loading_error_layout);
         }
     }
 
