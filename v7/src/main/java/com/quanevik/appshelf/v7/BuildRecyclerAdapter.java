@@ -64,8 +64,8 @@ public abstract class BuildRecyclerAdapter<D, VH extends BaseSelectionViewHolder
     /**
      * Override to make only part of the item view clickable; the default is the whole item view.
      */
-    protected View getItemContentRootView(VH hodler, int viewType){
-        return hodler.itemView;
+    protected View getItemContentRootView(VH holder, int viewType){
+        return holder.itemView;
     }
 
     /**

@@ -149,9 +149,9 @@ public class LoadingFooterViewTypeModel<T> implements ViewTypeModel<T, BaseRecyc
                     if (firstItemPosition == 0) {
                         return;
                     }
-                    int lastPositioin = gridLayoutManager.findLastVisibleItemPosition();
+                    int lastPosition = gridLayoutManager.findLastVisibleItemPosition();
                     // Loads once the last visible position reaches the start of the last row.
-                    if (lastPositioin >= getLastRowSpan(gridLayoutManager)) {
+                    if (lastPosition >= getLastRowSpan(gridLayoutManager)) {
                         mController.showLoading(false);
                         mCallback.onNextPageLoad();
                     }
@@ -161,9 +161,9 @@ public class LoadingFooterViewTypeModel<T> implements ViewTypeModel<T, BaseRecyc
                     if (firstItemPosition == 0) {
                         return;
                     }
-                    int lastPositioin = linearLayoutManager.findLastVisibleItemPosition();
+                    int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
 
-                    if (lastPositioin >= layoutManager.getItemCount() - 1) {
+                    if (lastPosition >= layoutManager.getItemCount() - 1) {
                         mController.showLoading(false);
                         mCallback.onNextPageLoad();
                     }

@@ -25,7 +25,7 @@ public class UnKnownViewTypeModel<T> extends BaseViewTypeModel<T, BaseSelectionV
     }
 
     @Override
-    protected BaseSelectionViewHolder onCreateViewHolder(RecyclerAdapter<T> adapterContext, ViewGroup parent, View inflate) {
+    protected BaseSelectionViewHolder onCreateViewHolder(RecyclerAdapter<T> adapterContext, ViewGroup parent, View itemView) {
         // This three-argument overload is not used; the two-argument overload builds the holder
         // without inflating a layout.
         return null;

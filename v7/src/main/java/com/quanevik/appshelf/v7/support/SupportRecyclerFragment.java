@@ -62,15 +62,15 @@ public class SupportRecyclerFragment<T extends Activity,Adapter extends BuildRec
      * holders only after the swap.
      */
     public void setAdapter(Adapter adapter, boolean config, boolean recycleOld) {
-        final Adapter moldAdapter = this.mAdapter;
+        final Adapter oldAdapter = this.mAdapter;
         this.mAdapter = adapter;
         if (this.mAdapter != null && config) {
             configAdapter(this.mAdapter);
         }
         // mRecyclerView must already be set by initComponents, or this throws.
         mRecyclerView.setAdapter(this.mAdapter);
-        if (moldAdapter != null && recycleOld) {
-            moldAdapter.recycleViewTypeHolders();
+        if (oldAdapter != null && recycleOld) {
+            oldAdapter.recycleViewTypeHolders();
         }
     }
 
